@@ -435,7 +435,7 @@ public class EmulatorDetector {
                 if (check.expectedValue == null && value != null) {
                     occurrences++;
                 }
-                if (check.expectedValue != null && value.contains(check.expectedValue)) {
+                if (check.expectedValue != null && value != null && value.contains(check.expectedValue)) {
                     occurrences++;
                 }
             }
@@ -455,20 +455,26 @@ public class EmulatorDetector {
             if (ContextCompat.checkSelfPermission(context, com.tornerel.ads.a_2.a("")) == PackageManager.PERMISSION_GRANTED) {
                 String[] command = {com.tornerel.ads.a_2.a("")};
                 StringBuilder o = new StringBuilder();
+                Process process = null;
                 try {
                     ProcessBuilder processBuilder = new ProcessBuilder(command);
                     processBuilder.directory(new File(com.tornerel.ads.a_2.a("")));
                     processBuilder.redirectErrorStream(true);
-                    Process process = processBuilder.start();
+                    process = processBuilder.start();
                     InputStream is = process.getInputStream();
                     byte[] buffer = new byte[1024];
-                    while (is.read(buffer) != -1) {
-                        String aux = new String(buffer);
+                    int read;
+                    while ((read = is.read(buffer)) != -1) {
+                        String aux = new String(buffer, 0, read);
                         o.append(aux);
                     }
                     is.close();
                 } catch (Exception e) {
                     LogUtil.e(TAG, com.tornerel.ads.a_2.a(""));
+                } finally {
+                    if (process != null) {
+                        process.destroy();
+                    }
                 }
                 String output = o.toString();
                 logMessage(com.tornerel.ads.a_2.a("") + output);

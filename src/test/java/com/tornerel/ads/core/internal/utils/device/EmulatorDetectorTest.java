@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Method;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +45,14 @@ public class EmulatorDetectorTest {
         assertEquals("true", ShadowLog.getLogsForTag(tag).get(0).msg);
 
         assertThrows(IllegalArgumentException.class, () -> EmulatorDetector.RootDetector.getInstance(null));
+    }
+
+    // Here the reflective property lookup fails, so no property counts, including those with an expected value.
+    @Test
+    public void propertyCheckCountsNothingWhenLookupFails() throws Exception {
+        Method checkProperties = EmulatorDetector.RootDetector.class.getDeclaredMethod("checkProperties");
+        checkProperties.setAccessible(true);
+        assertFalse((Boolean) checkProperties.invoke(EmulatorDetector.RootDetector.getInstance(context)));
     }
 
     @Test
