@@ -450,11 +450,9 @@ public class EmulatorDetector {
 
         // Runs a command and scans its output lines for markers combined with the keyword.
         private boolean checkCommandOutput() {
-            boolean result = false;
-
             if (ContextCompat.checkSelfPermission(context, com.tornerel.ads.a_2.a("")) == PackageManager.PERMISSION_GRANTED) {
                 String[] command = {com.tornerel.ads.a_2.a("")};
-                StringBuilder o = new StringBuilder();
+                StringBuilder outputBuilder = new StringBuilder();
                 Process process = null;
                 try {
                     ProcessBuilder processBuilder = new ProcessBuilder(command);
@@ -465,8 +463,7 @@ public class EmulatorDetector {
                     byte[] buffer = new byte[1024];
                     int read;
                     while ((read = is.read(buffer)) != -1) {
-                        String aux = new String(buffer, 0, read);
-                        o.append(aux);
+                        outputBuilder.append(new String(buffer, 0, read));
                     }
                     is.close();
                 } catch (Exception e) {
@@ -476,7 +473,7 @@ public class EmulatorDetector {
                         process.destroy();
                     }
                 }
-                String output = o.toString();
+                String output = outputBuilder.toString();
                 logMessage(com.tornerel.ads.a_2.a("") + output);
                 if (!TextUtils.isEmpty(output)) {
                     String[] lines = output.split("\n");
@@ -490,7 +487,7 @@ public class EmulatorDetector {
                     }
                 }
             }
-            return result;
+            return false;
         }
 
         private String readPropertyValue(Context context, String key) {
