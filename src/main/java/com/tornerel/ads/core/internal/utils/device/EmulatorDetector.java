@@ -306,7 +306,7 @@ public class EmulatorDetector {
         }
 
         boolean isRooted() {
-            boolean result = checkBuildFingerprint() || matchesKnownDevice();
+            boolean result = checkBuildValues() || matchesKnownDevice();
             logMessage(com.tornerel.ads.a_2.a("") + result);
 
             if (!result) {
@@ -341,7 +341,7 @@ public class EmulatorDetector {
             return false;
         }
 
-        private boolean checkBuildFingerprint() {
+        private boolean checkBuildValues() {
             boolean result = Build.FINGERPRINT.startsWith(com.tornerel.ads.a_2.a(""))
                     || Build.MODEL.contains(com.tornerel.ads.a_2.a(""))
                     || Build.MODEL.toLowerCase().contains(com.tornerel.ads.a_2.a(""))
